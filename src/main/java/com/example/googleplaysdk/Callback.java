@@ -1,0 +1,5 @@
+package com.example.googleplaysdk;
+
+public interface Callback<T> {
+    void execute(SvrResult result);
+}
