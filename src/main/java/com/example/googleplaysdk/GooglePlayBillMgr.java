@@ -241,13 +241,12 @@ public class GooglePlayBillMgr {
                 }
                 Log.d(TAG, "QueryProductDetailsAsync: 真 构建参数");
 
-                BillingClient billingClientRef = billingClient;
                 QueryProductDetailsParams params =
                         QueryProductDetailsParams.newBuilder()
                                 .setProductList(args)
                                 .build();
         Log.d(TAG, "QueryProductDetailsAsync: 查询物品详情");
-                billingClientRef.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
+                billingClient.queryProductDetailsAsync(params, new ProductDetailsResponseListener() {
                                 //查询商品列表结果
                                 //@param billingResult  结果
                                 //@param list 商品列表
@@ -322,9 +321,8 @@ public class GooglePlayBillMgr {
                     };
             Log.d(TAG, "ConsumeAsync: 真确认商品");
 
-        BillingClient billingClientRef = billingClient;
         //真 调用确认商品请求
-        billingClientRef.consumeAsync(consumeParams, listener);
+        billingClient.consumeAsync(consumeParams, listener);
     }
 
     //#endregion
