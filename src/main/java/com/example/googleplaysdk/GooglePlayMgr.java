@@ -64,13 +64,13 @@ public class GooglePlayMgr {
                 json = json + "]";
                 Log.d(TAG, "GetProductsInfo: 发送数据 json = " + json);
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
-                        1,
-                        0, "商品信息获取成功", json);
+                        GooglePlayBillOperateTypeEnum.GetProductsInfo,
+                        BillResultTypeEnum.SUCCESS, "商品信息获取成功", json);
             }else{
                 //获取失败
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
-                        1,
-                        -1, "商品信息获取失败", null);
+                        GooglePlayBillOperateTypeEnum.GetProductsInfo,
+                        BillResultTypeEnum.FAIL, "商品信息获取失败", null);
             }
         });
     }
@@ -126,13 +126,13 @@ public class GooglePlayMgr {
                 Log.d(TAG, "PayProduct: 发送数据 json = " + json);
                 //发送支付成功的消息
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
-                        2,
-                        0, "商品购买成功", json);
+                        GooglePlayBillOperateTypeEnum.PayProduct,
+                        BillResultTypeEnum.SUCCESS, "商品购买成功", json);
             }else{
                 //购买失败
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
-                        2,
-                        -1, "商品购买失败", null);
+                        GooglePlayBillOperateTypeEnum.PayProduct,
+                        BillResultTypeEnum.FAIL, "商品购买失败", null);
             }
         });
     }
@@ -146,13 +146,13 @@ public class GooglePlayMgr {
         GooglePlayBillMgr.instance.HandlePurchase(productId,svrTask -> {
             if(svrTask.isSuccess){
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
-                        3,
-                        0, "商品确认成功", null);
+                        GooglePlayBillOperateTypeEnum.ConfirmPurchase,
+                        BillResultTypeEnum.SUCCESS, "商品确认成功", null);
             }else{
                 //确认失败
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
-                        3,
-                        -1, "商品确认失败", null);
+                        GooglePlayBillOperateTypeEnum.ConfirmPurchase,
+                        BillResultTypeEnum.FAIL, "商品确认失败", null);
             }
         });
     }
