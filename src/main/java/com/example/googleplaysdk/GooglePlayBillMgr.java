@@ -51,13 +51,13 @@ public class GooglePlayBillMgr {
                     if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && list != null){
                         Log.d(TAG, "Init: 购买成功 code = " + billingResult.getResponseCode());
                         if(buyProductCb!=null){
-                            buyProductCb.execute(new SvrResult<>(true,0,"支付成功！",list));
+                            buyProductCb.execute(new SvrResult<>(true,BillingClient.BillingResponseCode.OK,"支付成功！",list));
                         }
                     }
                     else if(billingResult.getResponseCode() == BillingClient.BillingResponseCode.USER_CANCELED ){
                         Log.d(TAG, "Init: 用户取消 code = " + billingResult.getResponseCode());
                         if(buyProductCb!=null){
-                            buyProductCb.execute(new SvrResult<>(false,1,"用户取消支付！"));
+                            buyProductCb.execute(new SvrResult<>(false,BillingClient.BillingResponseCode.USER_CANCELED,"用户取消支付！"));
                         }
                     }
                     else {
@@ -168,7 +168,7 @@ public class GooglePlayBillMgr {
     private void StartConnectionAsync(Callback cb){
                 //先判定是否已处于连接状态
         if (IsConnection()) {
-            cb.execute(new SvrResult<>(true,0, "之前已与GooglePlay连接！"));
+            cb.execute(new SvrResult<>(true,BillResultTypeEnum.SUCCESS, "之前已与GooglePlay连接！"));
         } else {
             billingClient.startConnection(new BillingClientStateListener() {
 
