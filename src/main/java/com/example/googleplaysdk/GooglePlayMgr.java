@@ -139,11 +139,11 @@ public class GooglePlayMgr {
 
     /**
      * 确认购买
-     * @param productId 商品ID
+     * @param purchaseToken 购买凭证
      */
-    public void ConfirmPurchase(String productId){
+    public void ConfirmPurchase(String purchaseToken){
         //调用google play sdk
-        GooglePlayBillMgr.instance.HandlePurchase(productId,svrTask -> {
+        GooglePlayBillMgr.instance.HandlePurchase(purchaseToken,svrTask -> {
             if(svrTask.isSuccess){
                 CallBackToUnity(GooglePlayReturnToUnityTypeEnum.BILL,
                         GooglePlayBillOperateTypeEnum.ConfirmPurchase,
